@@ -181,79 +181,97 @@ public class TaskFragment extends Fragment implements TaskChildAdapter.ClickList
       }
     });
 
-    taskDeadline.setOnClickListener(v -> {
-      // The picker always opens on today's date, not on the date already in the field. The month
-      // is shifted by one again for display.
-      new DatePickerDialog(context, (view, year, month, dayOfMonth) -> taskDeadline.setText(
-          String.format(Locale.getDefault(), "%02d-%02d-%02d", dayOfMonth, month + 1, year)), tahun,
-          bulan, tanggal).show();
-    });
+    taskDeadline.setOnClickListener(
+        new TaskFragmentFabClickListener1(this, taskDeadline, tahun, bulan, tanggal));
 
-    taskButton.setOnClickListener(v -> {
-      // A whitespace-only name counts as empty. The error stays on the TextInputLayout until a
-      // valid save clears it.
-      if(taskName.getText().toString().trim().isEmpty()) {
-        layoutTaskName.setError("Nama task harus diisi");
-        taskName.requestFocus();
-        return;
-      } else {
-        layoutTaskName.setError(null);
-      }
-
-      final int selectedRadioId = taskSubject.getCheckedRadioButtonId();
-      // -1 means no subject is checked. The error goes on all six buttons because RadioGroup has
-      // no error display of its own.
-      if(selectedRadioId == -1) {
-        taskRadio1.setError("Subject harus dipilih");
-        taskRadio2.setError("Subject harus dipilih");
-        taskRadio3.setError("Subject harus dipilih");
-        taskRadio4.setError("Subject harus dipilih");
-        taskRadio5.setError("Subject harus dipilih");
-        taskRadio6.setError("Subject harus dipilih");
-        taskSubject.requestFocus();
-        return;
-      } else {
-        taskRadio1.setError(null);
-        taskRadio2.setError(null);
-        taskRadio3.setError(null);
-        taskRadio4.setError(null);
-        taskRadio5.setError(null);
-        taskRadio6.setError(null);
-      }
-
-      // The pattern must match the "%02d-%02d-%02d" day-month-year text. On a ParseException the
-      // trace is printed and the dialog stays open.
-      SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
-      try {
-        RadioButton radioButton = dialog.findViewById(selectedRadioId);
-        final Date date = new Date();
-        date.date = dateFormat.parse(taskDeadline.getText().toString());
-
-        final Task task = new Task();
-        task.name = taskName.getText().toString();
-        task.finished = false;
-        task.dayNeeded = txtDaysNeeded.getText().toString() + "";
-        // The stored subject is the lower-cased label of the checked button, so renaming a label
-        // changes the stored value.
-        task.subject = radioButton.getText().toString().toLowerCase();
-
-        task.endDate = date.date;
-        // startDate is the deadline minus the seek bar progress in days. A deadline on the 10th
-        // with progress 3 gives a start on the 7th.
-        Calendar tempCal = Calendar.getInstance();
-        tempCal.setTime(date.date);
-        tempCal.add(Calendar.DATE, -seekDaysNeeded.getProgress());
-        task.startDate = tempCal.getTime();
-
-        // The insert runs in the background, so the dialog closes before the rows are written.
-        insertDateAndTask(date, task);
-
-        dialog.dismiss();
-      } catch (ParseException e) {
-        e.printStackTrace();
-      }
-    });
+    taskButton.setOnClickListener(new TaskFragmentFabClickListener2(this, taskName, layoutTaskName,
+        taskSubject, taskRadio1, taskRadio2, taskRadio3, taskRadio4, taskRadio5, taskRadio6, dialog,
+        taskDeadline, txtDaysNeeded, seekDaysNeeded));
     dialog.show();
+  }
+
+  /**
+   * The deadline field's click, through TaskFragmentFabClickListener1.
+   */
+  static void _lambda$fabClicked$1(TaskFragment fragment, EditText taskDeadline, int tahun,
+      int bulan, int tanggal, View v) {
+    // The picker always opens on today's date, not on the date already in the field. The month
+    // is shifted by one again for display.
+    new DatePickerDialog(fragment.context, (view, year, month, dayOfMonth) -> taskDeadline.setText(
+        String.format(Locale.getDefault(), "%02d-%02d-%02d", dayOfMonth, month + 1, year)), tahun,
+        bulan, tanggal).show();
+  }
+
+  /**
+   * The save button's click, through TaskFragmentFabClickListener2.
+   */
+  static void _lambda$fabClicked$2(TaskFragment fragment, EditText taskName,
+      TextInputLayout layoutTaskName, RadioGroup taskSubject, RadioButton taskRadio1,
+      RadioButton taskRadio2, RadioButton taskRadio3, RadioButton taskRadio4,
+      RadioButton taskRadio5, RadioButton taskRadio6, Dialog dialog, EditText taskDeadline,
+      EditText txtDaysNeeded, SeekBar seekDaysNeeded, View v) {
+    // A whitespace-only name counts as empty. The error stays on the TextInputLayout until a
+    // valid save clears it.
+    if(taskName.getText().toString().trim().isEmpty()) {
+      layoutTaskName.setError("Nama task harus diisi");
+      taskName.requestFocus();
+      return;
+    } else {
+      layoutTaskName.setError(null);
+    }
+
+    final int selectedRadioId = taskSubject.getCheckedRadioButtonId();
+    // -1 means no subject is checked. The error goes on all six buttons because RadioGroup has
+    // no error display of its own.
+    if(selectedRadioId == -1) {
+      taskRadio1.setError("Subject harus dipilih");
+      taskRadio2.setError("Subject harus dipilih");
+      taskRadio3.setError("Subject harus dipilih");
+      taskRadio4.setError("Subject harus dipilih");
+      taskRadio5.setError("Subject harus dipilih");
+      taskRadio6.setError("Subject harus dipilih");
+      taskSubject.requestFocus();
+      return;
+    } else {
+      taskRadio1.setError(null);
+      taskRadio2.setError(null);
+      taskRadio3.setError(null);
+      taskRadio4.setError(null);
+      taskRadio5.setError(null);
+      taskRadio6.setError(null);
+    }
+
+    // The pattern must match the "%02d-%02d-%02d" day-month-year text. On a ParseException the
+    // trace is printed and the dialog stays open.
+    SimpleDateFormat dateFormat = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault());
+    try {
+      RadioButton radioButton = dialog.findViewById(selectedRadioId);
+      final Date date = new Date();
+      date.date = dateFormat.parse(taskDeadline.getText().toString());
+
+      final Task task = new Task();
+      task.name = taskName.getText().toString();
+      task.finished = false;
+      task.dayNeeded = txtDaysNeeded.getText().toString() + "";
+      // The stored subject is the lower-cased label of the checked button, so renaming a label
+      // changes the stored value.
+      task.subject = radioButton.getText().toString().toLowerCase();
+
+      task.endDate = date.date;
+      // startDate is the deadline minus the seek bar progress in days. A deadline on the 10th
+      // with progress 3 gives a start on the 7th.
+      Calendar tempCal = Calendar.getInstance();
+      tempCal.setTime(date.date);
+      tempCal.add(Calendar.DATE, -seekDaysNeeded.getProgress());
+      task.startDate = tempCal.getTime();
+
+      // The insert runs in the background, so the dialog closes before the rows are written.
+      fragment.insertDateAndTask(date, task);
+
+      dialog.dismiss();
+    } catch (ParseException e) {
+      e.printStackTrace();
+    }
   }
 
   @SuppressLint("StaticFieldLeak")

@@ -1,0 +1,89 @@
+package agha.dhiyanaufal.sukerim.timeflies;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import agha.dhiyanaufal.sukerim.timeflies.data.MyDatabase;
+
+import android.arch.persistence.room.Room;
+import android.content.Context;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
+import android.view.View;
+import android.view.ViewGroup;
+
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+import java.util.function.Function;
+
+/** Drives the app as a user does: starts it from the launcher and waits for its AsyncTasks. */
+final class AppDriver {
+  private AppDriver() {}
+
+  static Context context() {
+    return RuntimeEnvironment.getApplication();
+  }
+
+  static Intent launcherIntent() {
+    return context().getPackageManager().getLaunchIntentForPackage(context().getPackageName());
+  }
+
+  /** Starts HomeActivity with the launcher's intent, and lets its first loads finish. */
+  static HomeActivity launch() {
+    HomeActivity activity =
+        Robolectric.buildActivity(HomeActivity.class, launcherIntent()).setup().get();
+    settle();
+    return activity;
+  }
+
+  static void open(HomeActivity activity, int navItemId) {
+    ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(navItemId);
+    settle();
+  }
+
+  /**
+   * Runs the AsyncTask queue and the main looper in turn until both are empty; an onPostExecute
+   * may queue the next task.
+   */
+  static void settle() {
+    for (int i = 0; i < 8; i++) {
+      CountDownLatch latch = new CountDownLatch(1);
+      AsyncTask.SERIAL_EXECUTOR.execute(latch::countDown);
+      try {
+        latch.await(10, TimeUnit.SECONDS);
+      } catch (InterruptedException e) {
+        throw new AssertionError(e);
+      }
+      shadowOf(Looper.getMainLooper()).idle();
+    }
+  }
+
+  /** Reads the app's database off the main thread, where Room allows it. */
+  static <T> T query(Function<MyDatabase, T> read) {
+    MyDatabase db = Room.databaseBuilder(context(), MyDatabase.class, "app_db")
+        .fallbackToDestructiveMigration().build();
+    try {
+      return Executors.newSingleThreadExecutor().submit(() -> read.apply(db)).get();
+    } catch (Exception e) {
+      throw new AssertionError(e);
+    }
+  }
+
+  /** Every view under root of the given class, in layout order. */
+  static <V extends View> List<V> find(View root, Class<V> type) {
+    List<V> found = new ArrayList<>();
+    if (type.isInstance(root)) found.add(type.cast(root));
+    if (root instanceof ViewGroup) {
+      ViewGroup group = (ViewGroup) root;
+      for (int i = 0; i < group.getChildCount(); i++) found.addAll(find(group.getChildAt(i), type));
+    }
+    return found;
+  }
+}

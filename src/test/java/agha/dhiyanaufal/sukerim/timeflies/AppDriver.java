@@ -3,9 +3,19 @@ package agha.dhiyanaufal.sukerim.timeflies;
 import static org.robolectric.Shadows.shadowOf;
 
 import agha.dhiyanaufal.sukerim.timeflies.data.MyDatabase;
+import agha.dhiyanaufal.sukerim.timeflies.notification.NotificationHelper;
+import agha.dhiyanaufal.sukerim.timeflies.notification.NotificationListener;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+import android.app.AlarmManager;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
 import android.arch.persistence.room.Room;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -15,8 +25,12 @@ import android.view.ViewGroup;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
 import java.util.concurrent.Executors;
@@ -46,6 +60,46 @@ final class AppDriver {
   static void open(HomeActivity activity, int navItemId) {
     ((BottomNavigationView) activity.findViewById(R.id.navigation)).setSelectedItemId(navItemId);
     settle();
+  }
+
+  /** Midnight of the day that is daysAhead from today. */
+  static Calendar day(int daysAhead) {
+    Calendar now = Calendar.getInstance();
+    now.add(Calendar.DATE, daysAhead);
+    return new GregorianCalendar(now.get(Calendar.YEAR), now.get(Calendar.MONTH),
+        now.get(Calendar.DATE));
+  }
+
+  /** Clicks a form's date field and picks the date in the picker that it opens. */
+  static void pickDate(Dialog form, int fieldId, Calendar date) {
+    form.findViewById(fieldId).performClick();
+    DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+    picker.updateDate(date.get(Calendar.YEAR), date.get(Calendar.MONTH), date.get(Calendar.DATE));
+    picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    settle(); // the date picker's button reports through the main looper
+  }
+
+  /** Clicks a form's time field and picks the time in the picker that it opens. */
+  static void pickTime(Dialog form, int fieldId, int hour, int minute) {
+    form.findViewById(fieldId).performClick();
+    TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+    picker.updateTime(hour, minute);
+    picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    settle();
+  }
+
+  /** The one alarm, if any, whose intent carries requestCode; it must go to NotificationListener. */
+  static ScheduledAlarm alarm(int requestCode) {
+    ScheduledAlarm found = null;
+    for (ScheduledAlarm alarm :
+        shadowOf(context().getSystemService(AlarmManager.class)).getScheduledAlarms()) {
+      Intent intent = shadowOf(alarm.operation).getSavedIntent();
+      if (intent.getIntExtra(NotificationHelper.EXTRA_REQUEST_CODE, 0) != requestCode) continue;
+      assertNull("one alarm per request code", found);
+      assertEquals(NotificationListener.class.getName(), intent.getComponent().getClassName());
+      found = alarm;
+    }
+    return found;
   }
 
   /**

@@ -15,7 +15,6 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Intent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -24,7 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -95,13 +93,8 @@ public class ReminderTest {
   }
 
   private static void addTask(HomeActivity activity, String name, int daysAhead, int daysNeeded) {
-    activity.findViewById(R.id.fab_task).performClick();
-    Dialog form = ShadowDialog.getLatestDialog();
-    ((EditText) form.findViewById(R.id.task_name)).setText(name);
-    if (daysAhead > 0) pickDate(form, R.id.task_deadline, day(daysAhead));
+    Dialog form = TaskScreenTest.fill(activity, name, R.id.task_radio_1, day(daysAhead));
     ((SeekBar) form.findViewById(R.id.seek_task_days_needed)).setProgress(daysNeeded);
-    form.findViewById(R.id.task_radio_1).performClick();
-    form.findViewById(R.id.task_button).performClick();
-    settle();
+    TaskScreenTest.save(form);
   }
 }

@@ -114,7 +114,7 @@ public class TaskScreenTest {
   }
 
   /** Opens the form, types the name, checks the radio (if any), picks the deadline (if any). */
-  private static Dialog fill(HomeActivity activity, String name, int radioId, Calendar deadline) {
+  static Dialog fill(HomeActivity activity, String name, int radioId, Calendar deadline) {
     activity.findViewById(R.id.fab_task).performClick();
     Dialog form = ShadowDialog.getLatestDialog();
     ((EditText) form.findViewById(R.id.task_name)).setText(name);
@@ -123,7 +123,7 @@ public class TaskScreenTest {
     return form;
   }
 
-  private static void save(Dialog form) {
+  static void save(Dialog form) {
     form.findViewById(R.id.task_button).performClick();
     settle();
   }

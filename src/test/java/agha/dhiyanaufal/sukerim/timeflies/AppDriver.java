@@ -33,6 +33,7 @@ import java.util.Calendar;
 import java.util.GregorianCalendar;
 import java.util.List;
 import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 import java.util.function.Function;
@@ -123,10 +124,13 @@ final class AppDriver {
   static <T> T query(Function<MyDatabase, T> read) {
     MyDatabase db = Room.databaseBuilder(context(), MyDatabase.class, "app_db")
         .fallbackToDestructiveMigration().build();
+    ExecutorService background = Executors.newSingleThreadExecutor();
     try {
-      return Executors.newSingleThreadExecutor().submit(() -> read.apply(db)).get();
+      return background.submit(() -> read.apply(db)).get();
     } catch (Exception e) {
       throw new AssertionError(e);
+    } finally {
+      background.shutdown();
     }
   }
 

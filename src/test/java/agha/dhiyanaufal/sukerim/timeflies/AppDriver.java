@@ -108,16 +108,22 @@ final class AppDriver {
    * may queue the next task.
    */
   static void settle() {
-    for (int i = 0; i < 8; i++) {
-      CountDownLatch latch = new CountDownLatch(1);
-      AsyncTask.SERIAL_EXECUTOR.execute(latch::countDown);
-      try {
-        latch.await(10, TimeUnit.SECONDS);
-      } catch (InterruptedException e) {
-        throw new AssertionError(e);
-      }
-      shadowOf(Looper.getMainLooper()).idle();
+    for (int i = 0; i < 8; i++) runTasks();
+  }
+
+  /**
+   * Runs the queued AsyncTasks and then what the main looper has due now: their onPostExecute,
+   * but not the layout pass that a list change asks for, which waits for the next frame.
+   */
+  static void runTasks() {
+    CountDownLatch latch = new CountDownLatch(1);
+    AsyncTask.SERIAL_EXECUTOR.execute(latch::countDown);
+    try {
+      latch.await(10, TimeUnit.SECONDS);
+    } catch (InterruptedException e) {
+      throw new AssertionError(e);
     }
+    shadowOf(Looper.getMainLooper()).idle();
   }
 
   /** Reads the app's database off the main thread, where Room allows it. */

@@ -49,6 +49,8 @@ public class EventScreenTest {
     assertEquals(2, icons.size());
     for (View icon : icons) assertEquals(View.VISIBLE, icon.getVisibility());
     icons.get(0).performClick();
+    runTasks();
+    icons.get(1).performClick(); // the list has changed and is not laid out again yet: ignored
     settle();
     assertEquals(Arrays.asList(laterDay, "Concert", "09:30 - 11:00"), shown(activity));
     assertEquals("Concert", query(db -> db.eventDao().fetchAllEvents()).get(0).name);

@@ -89,6 +89,8 @@ public class TaskScreenTest {
     List<View> icons = views(list, View.class, R.id.task_delete);
     for (View icon : icons) assertEquals(View.VISIBLE, icon.getVisibility());
     icons.get(1).performClick();
+    AppDriver.runTasks();
+    icons.get(2).performClick();
     settle();
     assertEquals(asList("Lab report", "Essay"), texts(list, name));
     assertNull(stored("Algebra"));

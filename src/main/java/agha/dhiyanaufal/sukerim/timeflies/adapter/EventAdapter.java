@@ -106,8 +106,13 @@ public class EventAdapter extends RecyclerView.Adapter<EventAdapter.EventViewHol
             ButterKnife.bind(this, itemView);
 
             // The event is looked up by position at click time, not captured at creation, because
-            // this holder is reused for other rows.
-            eventDelete.setOnClickListener(v -> listener.deleteClicked(eventList.get(getAdapterPosition())));
+            // this holder is reused for other rows. While a data-set change waits for layout there
+            // is no position, and the tap is ignored.
+            eventDelete.setOnClickListener(v -> {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.deleteClicked(eventList.get(getAdapterPosition()));
+                }
+            });
         }
     }
 }

@@ -142,14 +142,20 @@ public class TaskChildAdapter extends RecyclerView.Adapter<TaskChildAdapter.Task
                             (~Paint.STRIKE_THRU_TEXT_FLAG));
                 }
                 // The task is looked up by position at event time, because this holder is reused
-                // across rows.
+                // across rows. While a data-set change waits for layout there is no position, and
+                // the tap is not saved.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 listener.checkClick(
                         taskList.get(getAdapterPosition()),
                         isChecked
                 );
             });
 
-            taskDelete.setOnClickListener(v -> listener.deleteClick(taskList.get(getAdapterPosition())));
+            taskDelete.setOnClickListener(v -> {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.deleteClick(taskList.get(getAdapterPosition()));
+                }
+            });
         }
     }
 }

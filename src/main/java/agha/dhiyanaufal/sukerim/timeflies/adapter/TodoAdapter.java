@@ -98,10 +98,17 @@ public class TodoAdapter extends RecyclerView.Adapter<TodoAdapter.TodoViewHolder
                     textView.setPaintFlags(textView.getPaintFlags() &
                             (~Paint.STRIKE_THRU_TEXT_FLAG));
                 }
+                // As in TaskChildAdapter, a tap while a data-set change waits for layout has no
+                // position and is not saved.
+                if (getAdapterPosition() == RecyclerView.NO_POSITION) return;
                 listener.checkClick(todoList.get(getAdapterPosition()), isChecked);
             });
 
-            todoDelete.setOnClickListener(v -> listener.deleteClick(todoList.get(getAdapterPosition())));
+            todoDelete.setOnClickListener(v -> {
+                if (getAdapterPosition() != RecyclerView.NO_POSITION) {
+                    listener.deleteClick(todoList.get(getAdapterPosition()));
+                }
+            });
         }
     }
 }

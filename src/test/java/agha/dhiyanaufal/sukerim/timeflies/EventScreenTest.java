@@ -5,6 +5,8 @@ import static agha.dhiyanaufal.sukerim.timeflies.notification.NotificationHelper
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
+import agha.dhiyanaufal.sukerim.timeflies.notification.NotificationHelper;
+
 import android.app.Dialog;
 import android.support.design.widget.TextInputLayout;
 import android.view.View;
@@ -63,6 +65,8 @@ public class EventScreenTest {
       saveEvent(activity, "Exam", sooner, mode[0]);
       assertEquals(at(sooner, mode[1], mode[2], 0), alarm(REQUEST_CODE_EVENT).getTriggerAtMs());
     }
+    NotificationHelper.cancelAlarm(activity, REQUEST_CODE_EVENT);
+    assertNull(alarm(REQUEST_CODE_EVENT));
   }
 
   @Test

@@ -70,8 +70,10 @@ public class ReminderTest {
     fire(NotificationHelper.REQUEST_CODE_TASK);
     Intent started = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
     assertEquals(NotificationService.class.getName(), started.getComponent().getClassName());
-    Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1);
+    NotificationService service =
+        Robolectric.buildService(NotificationService.class, started).create().startCommand(0, 1).get();
     settle();
+    assertTrue(shadowOf(service).isStoppedBySelf());
 
     List<Notification> posted = notifications();
     assertEquals(1, posted.size());

@@ -80,7 +80,7 @@ public class NotificationHelper {
         AlarmManager alarmManager =
             (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
         PendingIntent sender =
-            PendingIntent.getBroadcast(context, requestCode, new Intent(context, HomeActivity.class), 0);
+            PendingIntent.getBroadcast(context, requestCode, new Intent(context, NotificationListener.class), 0);
         if (alarmManager != null) {
             alarmManager.cancel(sender);
         }

@@ -18,8 +18,8 @@ import java.util.List;
 import java.util.Locale;
 
 /**
- * Started by the daily task alarm. Reads today's tasks and posts one notification for each
- * unfinished task.
+ * Started by the daily task alarm. Reads today's tasks, posts one notification for each
+ * unfinished task, then stops itself.
  */
 public class NotificationService extends Service {
     public static final String NOTIFICATION_SERVICE = "NotificationService";
@@ -53,15 +53,17 @@ public class NotificationService extends Service {
             Log.d("MY_SERVICE", "today = " + todayString);
             myDatabase = Room.databaseBuilder(context, MyDatabase.class, "app_db")
                             .fallbackToDestructiveMigration().build();
-            return myDatabase.taskDao().selectByDate(today);
+            List<Task> tasks = myDatabase.taskDao().selectByDate(today);
+            myDatabase.close();
+            return tasks;
         }
 
         @Override
         protected void onPostExecute(List<Task> data) {
             Log.d("MY_SERVICE", "data size: " + data.size());
-            // Ids count up from 1001 only for unfinished tasks. The tenth unfinished task gets
-            // 1010, the id event reminders use, so the two replace each other.
-            int notificationId = 1001;
+            // Ids count up from 1011 only for unfinished tasks, above 1010, the id event reminders
+            // use, so the two never replace each other.
+            int notificationId = 1011;
             for (Task task : data) {
                 if (!task.finished) {
                     String body = "Your task named " + task.name + " is not finished yet.";
@@ -69,6 +71,7 @@ public class NotificationService extends Service {
                     notificationId++;
                 }
             }
+            stopSelf();
         }
     }
 }

@@ -60,6 +60,13 @@ public class HomeActivity extends AppCompatActivity {
     }
   }
 
+  @Override
+  protected void onDestroy() {
+    super.onDestroy();
+    // Queued behind insertDays, which runs on the same serial executor.
+    AsyncTask.execute(myDatabase::close);
+  }
+
   private void showFragment(Fragment fragment) {
     getSupportFragmentManager().beginTransaction().replace(R.id.container, fragment).commit();
   }

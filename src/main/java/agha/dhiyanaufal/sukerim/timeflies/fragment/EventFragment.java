@@ -107,6 +107,13 @@ public class EventFragment extends Fragment implements EventAdapter.ClickListene
         loadAllEvents();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Queued behind this screen's database work, which runs on the same serial executor.
+        AsyncTask.execute(myDatabase::close);
+    }
+
     /*menambahkan menu di toolbar*/
     @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {

@@ -107,6 +107,13 @@ public class ScheduleFragment extends Fragment implements ScheduleAdapter.ClickL
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        // Queued behind this screen's database work, which runs on the same serial executor.
+        AsyncTask.execute(myDatabase::close);
+    }
+
+    @Override
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         inflater.inflate(R.menu.setting,menu);
         super.onCreateOptionsMenu(menu, inflater);

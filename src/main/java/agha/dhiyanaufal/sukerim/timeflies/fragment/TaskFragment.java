@@ -102,6 +102,13 @@ public class TaskFragment extends Fragment implements TaskChildAdapter.ClickList
   }
 
   @Override
+  public void onDestroyView() {
+    super.onDestroyView();
+    // Queued behind this screen's database work, which runs on the same serial executor.
+    AsyncTask.execute(myDatabase::close);
+  }
+
+  @Override
   public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
     inflater.inflate(R.menu.setting, menu);
     super.onCreateOptionsMenu(menu, inflater);

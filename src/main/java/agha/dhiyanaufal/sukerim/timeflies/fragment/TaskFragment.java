@@ -189,18 +189,18 @@ public class TaskFragment extends Fragment implements TaskChildAdapter.ClickList
     });
 
     taskDeadline.setOnClickListener(
-        new TaskFragmentFabClickListener1(this, taskDeadline, tahun, bulan, tanggal));
+        new TaskDeadlineClickListener(this, taskDeadline, tahun, bulan, tanggal));
 
-    taskButton.setOnClickListener(new TaskFragmentFabClickListener2(this, taskName, layoutTaskName,
+    taskButton.setOnClickListener(new TaskSaveClickListener(this, taskName, layoutTaskName,
         taskSubject, taskRadio1, taskRadio2, taskRadio3, taskRadio4, taskRadio5, taskRadio6, dialog,
         taskDeadline, txtDaysNeeded, seekDaysNeeded));
     dialog.show();
   }
 
   /**
-   * The deadline field's click, through TaskFragmentFabClickListener1.
+   * The deadline field's click, through TaskDeadlineClickListener.
    */
-  static void _lambda$fabClicked$1(TaskFragment fragment, EditText taskDeadline, int tahun,
+  static void deadlineClicked(TaskFragment fragment, EditText taskDeadline, int tahun,
       int bulan, int tanggal, View v) {
     // The picker always opens on today's date, not on the date already in the field. The month
     // is shifted by one again for display.
@@ -210,9 +210,9 @@ public class TaskFragment extends Fragment implements TaskChildAdapter.ClickList
   }
 
   /**
-   * The save button's click, through TaskFragmentFabClickListener2.
+   * The save button's click, through TaskSaveClickListener.
    */
-  static void _lambda$fabClicked$2(TaskFragment fragment, EditText taskName,
+  static void saveClicked(TaskFragment fragment, EditText taskName,
       TextInputLayout layoutTaskName, RadioGroup taskSubject, RadioButton taskRadio1,
       RadioButton taskRadio2, RadioButton taskRadio3, RadioButton taskRadio4,
       RadioButton taskRadio5, RadioButton taskRadio6, Dialog dialog, EditText taskDeadline,

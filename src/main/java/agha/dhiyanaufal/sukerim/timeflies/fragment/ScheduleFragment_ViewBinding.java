@@ -19,7 +19,7 @@ import butterknife.internal.Utils;
 public class ScheduleFragment_ViewBinding implements Unbinder {
   private ScheduleFragment target;
 
-  private View view7f090058;
+  private View fabView;
 
   @UiThread
   public ScheduleFragment_ViewBinding(final ScheduleFragment target, View source) {
@@ -31,8 +31,8 @@ public class ScheduleFragment_ViewBinding implements Unbinder {
     target.rvSchedules = Utils.findRequiredViewAsType(source, R.id.rvSchedules, "field 'rvSchedules'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.fab_schedule, "field 'fab' and method 'fabClicked'");
     target.fab = Utils.castView(view, R.id.fab_schedule, "field 'fab'", FloatingActionButton.class);
-    // The button is kept in view7f090058 so unbind can detach its listener.
-    view7f090058 = view;
+    // The button is kept in fabView so unbind can detach its listener.
+    fabView = view;
     // DebouncingOnClickListener drops repeat clicks that arrive in quick succession.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -55,7 +55,7 @@ public class ScheduleFragment_ViewBinding implements Unbinder {
     target.fab = null;
     target.txtTanggal = null;
 
-    view7f090058.setOnClickListener(null);
-    view7f090058 = null;
+    fabView.setOnClickListener(null);
+    fabView = null;
   }
 }

@@ -19,7 +19,7 @@ import butterknife.internal.Utils;
 public class TaskFragment_ViewBinding implements Unbinder {
   private TaskFragment target;
 
-  private View view7f090059;
+  private View fabView;
 
   @UiThread
   public TaskFragment_ViewBinding(final TaskFragment target, View source) {
@@ -30,8 +30,8 @@ public class TaskFragment_ViewBinding implements Unbinder {
     target.rvTaskParent = Utils.findRequiredViewAsType(source, R.id.rv_task_parent, "field 'rvTaskParent'", RecyclerView.class);
     view = Utils.findRequiredView(source, R.id.fab_task, "field 'fab' and method 'fabClicked'");
     target.fab = Utils.castView(view, R.id.fab_task, "field 'fab'", FloatingActionButton.class);
-    // The button is held in view7f090059 so unbind can clear its listener.
-    view7f090059 = view;
+    // The button is held in fabView so unbind can clear its listener.
+    fabView = view;
     // Quick repeated clicks are dropped by DebouncingOnClickListener.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class TaskFragment_ViewBinding implements Unbinder {
     target.fab = null;
     target.txtTanggal = null;
 
-    view7f090059.setOnClickListener(null);
-    view7f090059 = null;
+    fabView.setOnClickListener(null);
+    fabView = null;
   }
 }

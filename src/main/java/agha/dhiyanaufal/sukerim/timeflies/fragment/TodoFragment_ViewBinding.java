@@ -17,7 +17,7 @@ import butterknife.internal.Utils;
 public class TodoFragment_ViewBinding implements Unbinder {
   private TodoFragment target;
 
-  private View view7f0900f6;
+  private View todoButtonView;
 
   @UiThread
   public TodoFragment_ViewBinding(final TodoFragment target, View source) {
@@ -29,8 +29,8 @@ public class TodoFragment_ViewBinding implements Unbinder {
     target.todoEdit = Utils.findRequiredViewAsType(source, R.id.todoInput, "field 'todoEdit'", EditText.class);
     view = Utils.findRequiredView(source, R.id.todoButton, "field 'todoButton' and method 'todoAddClick'");
     target.todoButton = Utils.castView(view, R.id.todoButton, "field 'todoButton'", Button.class);
-    // The button is kept in view7f0900f6 so unbind can remove its listener.
-    view7f0900f6 = view;
+    // The button is kept in todoButtonView so unbind can remove its listener.
+    todoButtonView = view;
     // DebouncingOnClickListener ignores rapid repeat clicks.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -54,7 +54,7 @@ public class TodoFragment_ViewBinding implements Unbinder {
     target.todoButton = null;
     target.txtTanggal = null;
 
-    view7f0900f6.setOnClickListener(null);
-    view7f0900f6 = null;
+    todoButtonView.setOnClickListener(null);
+    todoButtonView = null;
   }
 }

@@ -22,11 +22,11 @@ public interface EventDao {
      * Returns the row id of the inserted event.
      */
     @Insert
-    long insertEvent(Event events);
+    long insertEvent(Event event);
 
     /**
      * The row is matched by primary key; if no row matches, nothing changes.
      */
     @Delete
-    void deleteEvent(Event events);
+    void deleteEvent(Event event);
 }

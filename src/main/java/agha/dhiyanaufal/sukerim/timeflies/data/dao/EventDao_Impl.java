@@ -72,10 +72,10 @@ public class EventDao_Impl implements EventDao {
   }
 
   @Override
-  public long insertEvent(Event events) {
+  public long insertEvent(Event event) {
     __db.beginTransaction();
     try {
-      long _result = __insertionAdapterOfEvent.insertAndReturnId(events);
+      long _result = __insertionAdapterOfEvent.insertAndReturnId(event);
       __db.setTransactionSuccessful();
       return _result;
     } finally {
@@ -84,10 +84,10 @@ public class EventDao_Impl implements EventDao {
   }
 
   @Override
-  public void deleteEvent(Event events) {
+  public void deleteEvent(Event event) {
     __db.beginTransaction();
     try {
-      __deletionAdapterOfEvent.handle(events);
+      __deletionAdapterOfEvent.handle(event);
       __db.setTransactionSuccessful();
     } finally {
       __db.endTransaction();

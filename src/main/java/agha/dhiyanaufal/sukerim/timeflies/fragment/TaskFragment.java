@@ -259,7 +259,7 @@ public class TaskFragment extends Fragment implements TaskChildAdapter.ClickList
       final Task task = new Task();
       task.name = taskName.getText().toString();
       task.finished = false;
-      task.dayNeeded = txtDaysNeeded.getText().toString() + "";
+      task.dayNeeded = txtDaysNeeded.getText().toString();
       // The stored subject is the lower-cased label of the checked button, so renaming a label
       // changes the stored value.
       task.subject = radioButton.getText().toString().toLowerCase();

@@ -27,7 +27,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 5: events are added with a reminder alarm, listed by date, and deleted. */
+/** Events are added with a reminder alarm, listed by date, and deleted. */
 @RunWith(RobolectricTestRunner.class)
 public class EventScreenTest {
 

@@ -28,7 +28,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 1: the start. Run alone, it is the app's start command (see README). */
+/** The start. Run alone, it is the app's start command (see README). */
 @RunWith(RobolectricTestRunner.class)
 public class HomeActivityTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs 6 and 7: the event reminder and the daily reminder of unfinished tasks due today. */
+/** The event reminder and the daily reminder of unfinished tasks due today. */
 @RunWith(RobolectricTestRunner.class)
 public class ReminderTest {
 

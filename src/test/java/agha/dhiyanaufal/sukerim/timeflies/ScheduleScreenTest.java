@@ -31,7 +31,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** Job 4: the Schedule screen. */
+/** The Schedule screen. */
 @RunWith(RobolectricTestRunner.class)
 public class ScheduleScreenTest {
 

@@ -39,7 +39,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.Locale;
 
-/** Job 3: the Task screen. */
+/** The Task screen. */
 @RunWith(RobolectricTestRunner.class)
 public class TaskScreenTest {
 

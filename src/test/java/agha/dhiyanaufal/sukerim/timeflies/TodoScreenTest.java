@@ -26,7 +26,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 2: the to-do list. */
+/** The to-do list. */
 @RunWith(RobolectricTestRunner.class)
 public class TodoScreenTest {
 
